@@ -1,0 +1,20 @@
+package org.cocos2dx.lua;
+
+public class HandleAgentEnterGame implements IHandler{
+
+    @Override
+    public String handle(AppInterface armyHelper, String str, String param1, String param2) throws Exception {
+        //放到主线程中
+        armyHelper._activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The activity is taken from AppInterface.getActivity() and cast, so it must be an
+                // AppActivity at the time this runs.
+                AppActivity activity = (AppActivity) AppInterface.getActivity();
+                activity.onEnterGame();
+            }
+        });
+        return "";
+    }
+
+}
