@@ -8,6 +8,7 @@ public class HandleAgentOpenAlertDialog implements IHandler {
         armyHelper._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                new CustomDialog(armyHelper._activity, param1).showDialog();
             }
         });
         return "";
