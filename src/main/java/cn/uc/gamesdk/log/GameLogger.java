@@ -17,44 +17,30 @@ public class GameLogger {
     }
 
     public static void debug(String logTag, String method, String logData) {
-        if (logger != null) {
-            logger.logDebug(logTag, method, logData);
-        }
+        logger.logDebug(logTag, method, logData);
     }
 
     public static void info(String logTag, String method, String logData) {
-        if (logger != null) {
-            logger.logInfo(logTag, method, logData);
-        }
+        logger.logInfo(logTag, method, logData);
     }
 
     public static void warn(String logTag, String method, String logData, Exception e) {
-        if (logger != null) {
-            logger.logWarn(logTag, method, logData, e);
-        }
+        logger.logWarn(logTag, method, logData, e);
     }
 
     public static void error(String logTag, String method, String logData, Exception e, int errCode) {
-        if (logger != null) {
-            logger.logError(logTag, method, logData, e, errCode);
-        }
+        logger.logError(logTag, method, logData, e, errCode);
     }
 
     public static void reportStatus(int method) {
-        if (logger != null) {
-            logger.reportStatus(method);
-        }
+        logger.reportStatus(method);
     }
 
     public static void reportCost(int method, long cost) {
-        if (logger != null) {
-            logger.reportCost(method, cost);
-        }
+        logger.reportCost(method, cost);
     }
 
     public static void reportAnalysis(int method, Map<String, String> extras) {
-        if (logger != null) {
-            logger.reportAnalysis(method, extras);
-        }
+        logger.reportAnalysis(method, extras);
     }
 }

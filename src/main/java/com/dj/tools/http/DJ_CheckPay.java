@@ -2,7 +2,7 @@ package com.dj.tools.http;
 
 import android.app.Activity;
 
-import com.dj.tools.manager.DJ_Utils;
+import com.dj.tools.manager.DJ_GameInit;
 import com.dj.tools.utils.DJ_CallBackResult;
 import com.dj.tools.utils.DJ_Constants;
 import com.dj.tools.utils.DJ_HttpUtils;
@@ -24,7 +24,7 @@ public class DJ_CheckPay {
 
     public void checkPayInfo(String orderId, final DJ_CheckPayCallback callback) {
         Map<String, String> data = new HashMap<String, String>();
-        data.put("AppId", DJ_Utils.getAppId(mActivity));
+        data.put("AppId", DJ_GameInit.appId);
         data.put("OrderId", orderId);
         new DJ_HttpUtils().doPost(mActivity, DJ_Constants.URL_CHECK_PAY, data, new UrlRequestCallBack() {
             @Override
