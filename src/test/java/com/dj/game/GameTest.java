@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -99,6 +101,8 @@ public class GameTest {
             fail();
         } catch (AliLackActivityException expected) {
         }
+        activity.onBackPressed();
+        assertTrue("exit without the SDK still ends the game", activity.isFinishing());
     }
 
     @Test
@@ -137,6 +141,26 @@ public class GameTest {
         pay(codes, server);
         waitFor(() -> codes.size() == 2);
         assertEquals("[3, 0]", codes.toString());
+
+        server.stop();
+        codes.clear();
+        pay(codes, null);
+        waitFor(() -> codes.size() == 1);
+        assertEquals("[1]", codes.toString());
+        assertFalse(logged("Cocos2dxLuaJavaBridge", "call_login_failed"));
+    }
+
+    @Test
+    public void payAfterLoginDialogCancelledSendsOrder() throws Exception {
+        AppInterface.callJava("AgentEnterGame", "", "");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ShadowDialog.getLatestDialog().cancel();
+        await("call_login_success");
+        AppInterface.callJava("SendUserInfo", String.format(ROLE, "1"), "");
+        final List<Integer> codes = new ArrayList<Integer>();
+        pay(codes, null);
+        waitFor(() -> codes.size() == 2);
+        assertEquals("[3, 2]", codes.toString());
     }
 
     @Test

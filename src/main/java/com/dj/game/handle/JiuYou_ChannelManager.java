@@ -416,8 +416,11 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                 DJ_Log.d("dj账号登录失败。。。  ");
                 DJ_ToastUtils.show(mActivity, "dj账号登录失败。。。  ");
             }else{
-                // This reuses the task built during login, and passes state 2 so it sends an order
-                // request.
+                // This reuses the task built during login, or a new one if the login dialog was
+                // cancelled, and passes state 2 so it sends an order request.
+                if (mUserInfoTask == null) {
+                    mUserInfoTask = new DJ_HttpInfoTask();
+                }
                 mUserInfoTask.startWork(thisActivity, 2, "", this);
             }
         }
@@ -466,7 +469,9 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                 UCGameSdk.defaultSdk().exit(mActivity, null);
 
             } catch (AliLackActivityException e) {
+                callback.onChannelExit();
             } catch (AliNotInitException e) {
+                callback.onChannelExit();
             }
 
     }
@@ -518,7 +523,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
     public void onGotTokenInfo(final Activity ac, int token_state) {
         mActivity = ac;
         // A new task is made for each token exchange. Cancelling the dialog only drops the
-        // reference, so the request already sent still completes.
+        // reference, so the request already sent still completes and a later pay makes a new task.
         mUserInfoTask = new DJ_HttpInfoTask();
 
         //提示框
@@ -717,7 +722,10 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                 }
             } catch (Exception e) {
                 DJ_Log.e("网络异常，请稍后再试" + e.toString());
-                mLoginCallBack.onLoginFailed(1, "网络异常，请稍后再试");
+                if (state == 0 || 1 == state)
+                    mLoginCallBack.onLoginFailed(1, "网络异常，请稍后再试");
+                else
+                    mPayCallBack.onPayCallback(1, "网络异常，请稍后再试");
                 DJ_ToastUtils.show(mActivity,"网络异常，请稍后再试");
             }
         }
@@ -727,7 +735,10 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
             this.isRunning = false;
             DJ_Log.e("urlRequestException" + result.url + "," + result.param + "," + result.backString);
             DJ_ToastUtils.show(mActivity,"网络异常，请稍后再试");
-            mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试");
+            if (state == 0 || 1 == state)
+                mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试");
+            else
+                mPayCallBack.onPayCallback(1, "网络异常,请稍后再试");
             if (mProgress != null) {
                 DJ_ProgressUtil.dismiss(mProgress);
                 mProgress = null;

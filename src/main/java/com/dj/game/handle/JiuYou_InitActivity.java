@@ -101,7 +101,7 @@ public class JiuYou_InitActivity extends Activity {
 
         String config = DJ_Utils.getManifestMeta(this, "MainActivity");
         final Intent it = new Intent();
-        intent.putExtra("data", pullupInfo);
+        it.putExtra("data", pullupInfo);
         it.setClassName(this, config);
         startActivity(it);
 
