@@ -3,9 +3,9 @@ package org.cocos2dx.lua;
 public class HandleAgentEnterGame implements IHandler{
 
     @Override
-    public String handle(AppInterface armyHelper, String str, String param1, String param2) throws Exception {
+    public String handle(AppInterface app, String str, String param1, String param2) throws Exception {
         //放到主线程中
-        armyHelper._activity.runOnUiThread(new Runnable() {
+        app._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The activity is taken from AppInterface.getActivity() and cast, so it must be an

@@ -10,15 +10,15 @@ import org.json.JSONObject;
 class HandleAgentGetNotch implements IHandler {
 
     @Override
-    public String handle(AppInterface armyHelper, String str, String param1, String param2) throws Exception {
+    public String handle(AppInterface app, String str, String param1, String param2) throws Exception {
         AppActivity activity = (AppActivity) AppInterface.getActivity();
         try {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-            JSONArray jsonSreen = new JSONArray();
-            jsonSreen.put(displayMetrics.widthPixels);
-            jsonSreen.put(displayMetrics.heightPixels);
+            JSONArray jsonScreen = new JSONArray();
+            jsonScreen.put(displayMetrics.widthPixels);
+            jsonScreen.put(displayMetrics.heightPixels);
 
-            JSONArray jsonLeft = new JSONArray();
+            JSONArray jsonNotch = new JSONArray();
             JSONObject retObject = new JSONObject();
             boolean hasNotch = false;
             // Notch rects are only reported when notch info exists, hasNotch is true and the list
@@ -32,18 +32,18 @@ class HandleAgentGetNotch implements IHandler {
                     // give an array of eight numbers.
                     for (int i = 0; i < activity.m_notchScreenInfo.notchRects.size();i++){
                         Rect rect = activity.m_notchScreenInfo.notchRects.get(i);
-                        jsonLeft.put(rect.left);
-                        jsonLeft.put(rect.top);
-                        jsonLeft.put(rect.right);
-                        jsonLeft.put(rect.bottom);
+                        jsonNotch.put(rect.left);
+                        jsonNotch.put(rect.top);
+                        jsonNotch.put(rect.right);
+                        jsonNotch.put(rect.bottom);
                     }
                 }
             }
             // Result looks like {"notch":[...],"hasNotch":true,"screen":[width,height]}; on a
             // JSONException the method returns "" instead.
-            retObject.put("notch",jsonLeft);
+            retObject.put("notch",jsonNotch);
             retObject.put("hasNotch",hasNotch);
-            retObject.put("screen",jsonSreen);
+            retObject.put("screen",jsonScreen);
             return retObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

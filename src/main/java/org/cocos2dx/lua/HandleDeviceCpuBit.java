@@ -3,12 +3,12 @@ package org.cocos2dx.lua;
 class HandleDeviceCpuBit implements IHandler{
 
     @Override
-    public String handle(AppInterface armyHelper, String str, String param1, String param2) throws Exception {
+    public String handle(AppInterface app, String str, String param1, String param2) throws Exception {
 
         String cpu_type = "64";
         // Reports "32" when the device is not 64-bit or when lib32check.so is found, otherwise
         // "64".
-        if(!armyHelper._activity.Is64Device() || armyHelper._activity.IsHadSo("lib32check.so"))
+        if(!app._activity.Is64Device() || app._activity.IsHadSo("lib32check.so"))
         {
             cpu_type = "32";
         }

@@ -4,5 +4,5 @@ package org.cocos2dx.lua;
  * Lua通过AppInterface.callJava按名字调用的处理器。
  */
 public interface IHandler {
-    String handle(AppInterface armyHelper, String str, String param1, String param2) throws Exception;
+    String handle(AppInterface app, String str, String param1, String param2) throws Exception;
 }
