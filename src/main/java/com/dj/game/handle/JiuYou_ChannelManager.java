@@ -57,16 +57,16 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
     private DJ_GameRoleInfo gameRoleInfo;
     private String money;
     private boolean isInit = false;
-    private boolean reLoginEable = false;
+    private boolean reLoginEnable = false;
     private static JiuYou_ChannelManager instance;
-    private DJ_PayParams mPayParsms;
+    private DJ_PayParams mPayParams;
     private UCOrientation orientation;
     private int ucgameid;
     protected boolean mIsLandscape;
     protected static boolean isAccessTokenValid = true;
     private String sign;
     private DJ_DataFromAssets dataFromAssets;
-    private DJ_User localXMUser;
+    private DJ_User localUser;
     private DJ_UserInfoVo mChannelUserInfo;
     private DJ_HttpInfoTask mUserInfoTask;
     private ProgressDialog mProgress;
@@ -174,7 +174,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                 DJ_Log.i("检查支付结果");
                 mCheckPay.checkPayInfo(checkOrderId, new DJ_CheckPayCallback() {
                     @Override
-                    public void onSuccess(String rt2) {
+                    public void onSuccess(String msg) {
                         DJ_Log.i("支付成功");
                         mPayCallBack.onPayCallback(0, "支付成功");
                     }
@@ -248,10 +248,10 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
     @Override
     public void onGotAuthorizationCode(DJ_User user) {
         if (user == null) {
-            DJ_Log.i("localXMUser:null");
+            DJ_Log.i("localUser:null");
             return;
         }
-        DJ_Log.i("localXMUser=" + user);
+        DJ_Log.i("localUser=" + user);
         mLoginCallBack.onLoginSuccess(user);
 
     }
@@ -274,12 +274,12 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         mActivity = activity;
         DJ_Log.d("ChannelManager-->appInit");
         isInit = false;
-        initChannelDate(mActivity);
+        initChannelData(mActivity);
     }
 
-    private void initChannelDate(Activity ucGame) {
-        mActivity = ucGame;
-        dataFromAssets = new DJ_DataFromAssets(ucGame);
+    private void initChannelData(Activity activity) {
+        mActivity = activity;
+        dataFromAssets = new DJ_DataFromAssets(activity);
         orientation = UCOrientation.LANDSCAPE;
         // The manifest meta value must be an integer string, otherwise parseInt throws and
         // initialisation stops here.
@@ -305,7 +305,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
     }
 
 
-    private void initChannel(final Activity ucGame, int gameId, UCOrientation orientation) {
+    private void initChannel(final Activity activity, int gameId, UCOrientation orientation) {
 
         // The receiver is registered on every call, and doLogin calls this again when init has not
         // succeeded.
@@ -313,18 +313,18 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         ParamInfo gameParamInfo = new ParamInfo();
         gameParamInfo.setGameId(gameId);
 
-        String flag = DJ_Utils.getConfig(ucGame, "reLoginEable");
+        String flag = DJ_Utils.getConfig(activity, "reLoginEable");
         if(!TextUtils.isEmpty(flag) && flag.equals("1")){
-            reLoginEable = true;
+            reLoginEnable = true;
         }
 
         String pullupInfo = JiuYou_InitActivity.pullupInfo;
 
         // Activity 被重复拉到前台时不再初始化，直接结束
-        if ((ucGame.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             DJ_Log.d("onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");
             mRepeatCreate = true;
-            ucGame.finish();
+            activity.finish();
             return;
         }
 
@@ -336,7 +336,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
 
 
         try{
-            UCGameSdk.defaultSdk().initSdk(ucGame, sdkParams);
+            UCGameSdk.defaultSdk().initSdk(activity, sdkParams);
         }catch (AliLackActivityException e){
             e.printStackTrace();
         }
@@ -360,7 +360,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         if (isInit) {
             // A logged-in user is not sent to the SDK login again unless the reLoginEable config
             // flag is "1".
-            if (isLogout || reLoginEable) {
+            if (isLogout || reLoginEnable) {
                 try{
                     UCGameSdk.defaultSdk().login(mActivity, null);
                 }catch (AliNotInitException e){
@@ -401,7 +401,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
     public void doStartPay(Activity thisActivity, DJ_PayParams t,
                            DJ_PayCallBack callback) {
         mActivity = thisActivity;
-        mPayParsms = t;
+        mPayParams = t;
         mPayCallBack = callback;
         // Paying when logged out only logs and never calls the pay callback.
         if (isLogout) {
@@ -431,9 +431,9 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         mActivity = thisActivity;
         mCheckPay = new DJ_CheckPay(mActivity);
         // The order id is kept for the pay-result check made when the pay screen closes.
-        checkOrderId = mPayParsms.getOrderId();
+        checkOrderId = mPayParams.getOrderId();
         DJ_Log.d("调用支付，已经获取到参数。。。。。。。。。");
-        String callbackInfo = mPayParsms.getProductName();
+        String callbackInfo = mPayParams.getProductName();
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("callbackInfo","" + callbackInfo); //订单描述
         sdkParams.put("roleId", "" + gameRoleInfo.getRoleId());//角色id
@@ -442,7 +442,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         sdkParams.put("amount","" + money); //订单金额，以元为单位，保留两位小数
         sdkParams.put("serverId", "" + gameRoleInfo.getZoneId());//分区id
         sdkParams.put("notifyUrl", ""+dataFromAssets.getChannelCallbackUrl());  //支付结果回调地址
-        sdkParams.put("cpOrderId", ""+ mPayParsms.getOrderId()); //订单ID
+        sdkParams.put("cpOrderId", ""+ mPayParams.getOrderId()); //订单ID
         // The channel user id comes from the login reply's accountId.
         sdkParams.put("accountId", "" + mChannelUserInfo.getChannelUserId());//渠道用户id
         sdkParams.put("signType", "MD5");
@@ -496,7 +496,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         if (mChannelUserInfo == null || !mChannelUserInfo.isValid()) {
             return;
         }else{
-            localXMUser = new DJ_User(
+            localUser = new DJ_User(
                     mChannelUserInfo.getUserId(),
                     mChannelUserInfo.getToken(),
                     mChannelUserInfo.getChannelUserId(),
@@ -505,9 +505,9 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
             // isLogin is true only for state 0, that is a first login. Otherwise the game is told
             // the user switched.
             if (isLogin) {
-                mLoginCallBack.onLoginSuccess(localXMUser);
+                mLoginCallBack.onLoginSuccess(localUser);
             } else {
-                getUserListener().onSwitchUser(localXMUser, 0);
+                getUserListener().onSwitchUser(localUser, 0);
             }
         }
 
@@ -584,7 +584,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                 Map<String, String> data = null;
                 // Token states 0 and 1 both post the login request, and the reply later passes 0
                 // as a first login and 1 as a user switch. Every other state, such as the 2 used
-                // when paying, posts an order request that reads mPayParsms, gameRoleInfo and
+                // when paying, posts an order request that reads mPayParams, gameRoleInfo and
                 // dataFromAssets. Role data and the pay parameters must therefore already be set
                 // before a pay request starts.
                 if(state == 0 || 1 == state){
@@ -599,15 +599,15 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                     // for example an amount of 650 becomes 6.50 and 1 becomes 0.01. The formatted
                     // string is kept in the shared money field so that the later SDK pay call
                     // sends the same figure as the server request.
-                    money = df.format(Double.valueOf(mPayParsms.getAmount()) / 100);
-                    data = DJ_HttpUtils.getPayInfoRequest(mPayParsms, mChannelUserInfo);
+                    money = df.format(Double.valueOf(mPayParams.getAmount()) / 100);
+                    data = DJ_HttpUtils.getPayInfoRequest(mPayParams, mChannelUserInfo);
                     JSONObject ext = new JSONObject();
                     try {
                         ext.put("roleId", gameRoleInfo.getRoleId());
                         ext.put("roleName", gameRoleInfo.getRoleName());
                         ext.put("grade", gameRoleInfo.getRoleLevel());
                         ext.put("amount", "" + money);
-                        ext.put("callbackInfo", mPayParsms.getProductName());
+                        ext.put("callbackInfo", mPayParams.getProductName());
                         ext.put("serverId", gameRoleInfo.getZoneId());
                         ext.put("notifyUrl",  dataFromAssets.getChannelCallbackUrl());
                         ext.put("accountId", "" + mChannelUserInfo.getChannelUserId());
@@ -648,7 +648,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
             }
             try {
                 if (result != null && result.obj != null) {
-                    DJ_ResponseResultVO rt = ((DJ_ResponseResultVO) result.obj);
+                    DJ_ResponseResultVO rt = (DJ_ResponseResultVO) result.obj;
 
                     if(rt.transType.equals(DJ_TransType.CREATE_USER.toString())){
 
@@ -705,7 +705,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                             // so the pay-result check later looks up the server's id.
                             JSONObject ucdata = new JSONObject(rt.ext);
                             sign = ucdata.getString("sign");
-                            mPayParsms.setOrderId(rt.orderId);
+                            mPayParams.setOrderId(rt.orderId);
                             startPayAfter(mContext);
                         } else {
                             DJ_Log.d("支付接口返回fail：" + rt.msg);
@@ -849,10 +849,10 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         mActivity = activity;
         this.gameRoleInfo = gameRoleInfo;
         // Defaults to 0 when the create time is empty or not a number.
-        Long ROLE_CTIME=0L;
+        Long roleCTime=0L;
         try {
             if(!TextUtils.isEmpty(gameRoleInfo.getCreateTime()))
-                ROLE_CTIME = Long.valueOf(gameRoleInfo.getCreateTime());
+                roleCTime = Long.valueOf(gameRoleInfo.getCreateTime());
         } catch (Exception e) {
             DJ_Log.e("roleCreateTime is err:" + DJ_Utils.getExceptionAllinformation(e));
         }
@@ -861,7 +861,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
         sdkParams.put("roleName", gameRoleInfo.getRoleName());//角色名
         sdkParams.put("zoneId", gameRoleInfo.getZoneId());//分区id
         sdkParams.put("zoneName", gameRoleInfo.getZoneName());//分区名
-        sdkParams.put("roleCTime", ROLE_CTIME);//创建时间
+        sdkParams.put("roleCTime", roleCTime);//创建时间
         // Types 0, 1 and 2 submit the same data. Any other type sends nothing to the SDK.
         switch (DJ_GameRoleInfo.typeId) {
             case 0:
@@ -902,7 +902,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
             default:
                 break;
         }
-        DJ_Log.d("ROLE_CTIME:" + ROLE_CTIME);
+        DJ_Log.d("roleCTime:" + roleCTime);
         DJ_Log.d("ChannelManager-->setExtData:" + gameRoleInfo.toString());
 
 

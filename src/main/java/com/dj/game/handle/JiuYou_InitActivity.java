@@ -82,7 +82,7 @@ public class JiuYou_InitActivity extends Activity {
     /**
      * 执行游戏进入，启动渠道应用
      */
-    private void doChannelMethed() {
+    private void doChannelMethod() {
         DJ_GameInit.initGameInfo(this);
         Intent intent = getIntent();
         pullupInfo = intent.getDataString();
@@ -205,7 +205,7 @@ public class JiuYou_InitActivity extends Activity {
      * 打开渠道应用
      */
     public void startActivity() {
-        doChannelMethed();
+        doChannelMethod();
     }
 
     /**
