@@ -8,9 +8,8 @@ public class HandleAgentEnterGame implements IHandler{
         app._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The activity is taken from AppInterface.getActivity() and cast, so it must be an
-                // AppActivity at the time this runs.
-                AppActivity activity = (AppActivity) AppInterface.getActivity();
+                // The activity is the one AppInterface holds at the time this runs.
+                AppActivity activity = AppInterface.getActivity();
                 activity.onEnterGame();
             }
         });

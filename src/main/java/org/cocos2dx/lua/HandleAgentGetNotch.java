@@ -11,7 +11,7 @@ class HandleAgentGetNotch implements IHandler {
 
     @Override
     public String handle(AppInterface app, String str, String param1, String param2) throws Exception {
-        AppActivity activity = (AppActivity) AppInterface.getActivity();
+        AppActivity activity = AppInterface.getActivity();
         try {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             JSONArray jsonScreen = new JSONArray();

@@ -19,7 +19,7 @@ class SendUserInfo implements IHandler {
         // before that happens.
         app._activity.runOnUiThread(new Runnable(){
            public void run() {
-                AppActivity activity = (AppActivity) AppInterface.getActivity();
+                AppActivity activity = AppInterface.getActivity();
                JSONObject json_obj = null;
                try {
                    // arg must be a JSON object with every key read below; a missing key throws
