@@ -94,11 +94,11 @@ public class SdkLoader extends a {
             + "lib", application.getClassLoader());
         try {
           Class<?> delegateClass = loader.loadClass(delegateClassName);
-          Constructor<?> construct = delegateClass.getConstructor(Object.class, Context.class,
+          Constructor<?> constructor = delegateClass.getConstructor(Object.class, Context.class,
               ILogRecorder.class);
           DelegateTarget delegate = new DelegateTarget();
           
-          InvocationHandler invocationHandler = (InvocationHandler) construct.newInstance(delegate,
+          InvocationHandler invocationHandler = (InvocationHandler) constructor.newInstance(delegate,
               application, recorder);
           sdk = (ISdk) Proxy.newProxyInstance(loader, delegate.getClass().getInterfaces(), invocationHandler);
 
@@ -121,7 +121,7 @@ public class SdkLoader extends a {
   }
 
   private ILogRecorder createLogRecorder() {
-    ILogRecorder recorder = new ILogRecorder() {
+    return new ILogRecorder() {
       @Override
       public void d(String logTag, String msgFmt, String message) {
         GameLogger.debug(logTag, msgFmt, message);
@@ -166,7 +166,6 @@ public class SdkLoader extends a {
         }
       }
     };
-    return recorder;
   }
 
   private static final class SdkHolder {

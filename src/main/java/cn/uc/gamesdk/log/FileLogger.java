@@ -149,8 +149,7 @@ public class FileLogger
 	private final String formatMessage(String logTag, String method, String logData) {
 		logData = logData.replace("\n", "").replace("\r", "");
 		// 格式化为log文件中需要的日志格式
-		String line = LogUtil.formatRecord(logTag, method, logData, appId);
-		return line;
+		return LogUtil.formatRecord(logTag, method, logData, appId);
 	}
 
 	private String getDirForLevel(cn.gundam.sdk.shell.a.b level) {
