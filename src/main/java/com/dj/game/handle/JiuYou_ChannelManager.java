@@ -722,10 +722,7 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
                 }
             } catch (Exception e) {
                 DJ_Log.e("网络异常，请稍后再试" + e.toString());
-                if (state == 0 || 1 == state)
-                    mLoginCallBack.onLoginFailed(1, "网络异常，请稍后再试");
-                else
-                    mPayCallBack.onPayCallback(1, "网络异常，请稍后再试");
+                reportFailure("网络异常，请稍后再试");
                 DJ_ToastUtils.show(mActivity,"网络异常，请稍后再试");
             }
         }
@@ -735,14 +732,19 @@ public class JiuYou_ChannelManager extends DJ_UserManagerBase implements DJ_User
             this.isRunning = false;
             DJ_Log.e("urlRequestException" + result.url + "," + result.param + "," + result.backString);
             DJ_ToastUtils.show(mActivity,"网络异常，请稍后再试");
-            if (state == 0 || 1 == state)
-                mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试");
-            else
-                mPayCallBack.onPayCallback(1, "网络异常,请稍后再试");
+            reportFailure("网络异常,请稍后再试");
             if (mProgress != null) {
                 DJ_ProgressUtil.dismiss(mProgress);
                 mProgress = null;
             }
+        }
+
+        /** Reports a failed request to the login callback for states 0 and 1, else to the pay callback. */
+        private void reportFailure(String msg) {
+            if (state == 0 || 1 == state)
+                mLoginCallBack.onLoginFailed(1, msg);
+            else
+                mPayCallBack.onPayCallback(1, msg);
         }
 
     }
